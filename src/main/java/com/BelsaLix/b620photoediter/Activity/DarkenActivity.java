@@ -79,6 +79,8 @@ public class DarkenActivity extends AppCompatActivity
 
         // initialize compare image view
         compareImageView = (ImageView) findViewById(R.id.darken_iv_CompareImage);
+        // the image as it was before painting, for the compare button to show
+        compareImageView.setImageBitmap(sourceBitmap.copy(sourceBitmap.getConfig(), false));
 
         // initialize compare button
         compareButton =  findViewById(R.id.darken_iv_Compare);

@@ -196,7 +196,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                 if (file.exists()) {
                                     file.delete();
                                     Snackbar tg = Snackbar.make(findViewById(R.id.layout), "Image Delete.....", Snackbar.LENGTH_LONG);
-                                    tg.e(Color.parseColor("#ffffff"));
+                                    tg.setActionTextColor(Color.parseColor("#ffffff"));
                                     tg.show();
                                 }
                                 // Asks the media scanner to rescan the path so other apps'
@@ -216,8 +216,8 @@ public class Mycreationactivity extends AppCompatActivity {
                                 }
 
                                 // With files left, the empty view is hidden again. When the last
-                                // file is removed, the grid gets an empty adapter but the empty
-                                // view is not shown here.
+                                // file is removed, the grid gets an empty adapter and the empty
+                                // view is shown, as in onCreate.
                                 if (imageFiles.length != 0) {
                                     emptyView.setVisibility(View.GONE);
                                     GalleryAdapter adapter = new GalleryAdapter();
@@ -230,6 +230,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                     StaggeredGridLayoutManager m = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
                                     galleryGrid.setLayoutManager(m);
                                     galleryGrid.setAdapter(adapter);
+                                    emptyView.setVisibility(View.VISIBLE);
                                 }
                                 // Any exception in this block is swallowed, and then the dialog is
                                 // not dismissed either.
@@ -255,7 +256,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                 // package name.
                                 shareIntent.setType("image/png");
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.appstudio/store/apps/details?id=" + getPackageName());
+                                shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                                 startActivity(Intent.createChooser(shareIntent, "Share"));
 
                             } catch (Exception e) {
@@ -280,7 +281,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                 // sizes above are not passed to this call.
                                 wallpaperManager.setBitmap(bt);
                                 Snackbar tg = Snackbar.make(findViewById(R.id.layout), "Wallpaper Set.........", Snackbar.LENGTH_LONG);
-                                tg.e(Color.parseColor("#ffffff"));
+                                tg.setActionTextColor(Color.parseColor("#ffffff"));
                                 tg.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
