@@ -20,7 +20,7 @@ import android.widget.ImageView;
  */
 public class DarkenView extends ImageView {
 
-    private Bitmap bitmap, original;
+    private Bitmap original;
     private Canvas canvas;
     private Paint paint;
     private int paintColor;
@@ -33,7 +33,6 @@ public class DarkenView extends ImageView {
 
     @Override
     public void setImageBitmap(Bitmap bm) {
-        bitmap = bm;
         original = bm.copy(bm.getConfig(), false);
         canvas = new Canvas(bm);
         super.setImageBitmap(bm);
@@ -46,7 +45,7 @@ public class DarkenView extends ImageView {
     public void initPaint() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(Math.max(8, bitmap.getWidth() / 20f));
+        paint.setStrokeWidth(Math.max(8, original.getWidth() / 20f));
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
     }
