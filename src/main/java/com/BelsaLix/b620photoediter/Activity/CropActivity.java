@@ -124,8 +124,8 @@ public class CropActivity extends Activity
         // initialize the free option to be selected
         resetOptionHighlights();
         freeIcon.setColorFilter(getResources().getColor(
-                R.color.crop_op_text));
-        freeLabel.setTextColor(getResources().getColor(R.color.white));
+                R.color.crop_op_bg));
+        freeLabel.setTextColor(getResources().getColor(R.color.crop_op_bg));
         // Keeps the crop mode in step with the highlighted Free option when the screen opens.
         cropView.setCropMode(CropImageView.CropMode.FREE);
 

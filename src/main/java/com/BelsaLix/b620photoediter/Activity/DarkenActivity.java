@@ -201,12 +201,13 @@ public class DarkenActivity extends AppCompatActivity
             switch (event.getAction()) {
 
                 // Returning true for ACTION_DOWN is what makes the view receive the following
-                // ACTION_UP that hides the image again.
+                // ACTION_UP, or the ACTION_CANCEL, that hides the image again.
                 case MotionEvent.ACTION_DOWN:
                     activity.compareImageView.setVisibility(View.VISIBLE);
                     break;
 
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     activity.compareImageView.setVisibility(View.GONE);
                     break;
 

@@ -191,10 +191,8 @@ public class Mycreationactivity extends AppCompatActivity {
                             try {
                                 AdManager.getInstance(Mycreationactivity.this).showInterstitial();
                                 File file = new File(imagePaths[position]);
-                                // The confirmation shows only if the file was still there when the
-                                // delete was attempted.
-                                if (file.exists()) {
-                                    file.delete();
+                                // The confirmation shows only if the file was deleted.
+                                if (file.delete()) {
                                     Snackbar tg = Snackbar.make(findViewById(R.id.layout), "Image Delete.....", Snackbar.LENGTH_LONG);
                                     tg.setActionTextColor(Color.parseColor("#ffffff"));
                                     tg.show();
@@ -278,7 +276,9 @@ public class Mycreationactivity extends AppCompatActivity {
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 // Sets the decoded bitmap at its own size. The options and screen
-                                // sizes above are not passed to this call.
+                                // sizes above are not passed to this call. A file that is not an
+                                // image decodes to null and is not set.
+                                if (bt == null) return;
                                 wallpaperManager.setBitmap(bt);
                                 Snackbar tg = Snackbar.make(findViewById(R.id.layout), "Wallpaper Set.........", Snackbar.LENGTH_LONG);
                                 tg.setActionTextColor(Color.parseColor("#ffffff"));
