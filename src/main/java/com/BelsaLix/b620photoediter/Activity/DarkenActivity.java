@@ -58,18 +58,18 @@ public class DarkenActivity extends AppCompatActivity
     private void initViews() {
 
         // back button
-        backButton = (ImageView) findViewById(R.id.darken_Back);
+        backButton = findViewById(R.id.darken_Back);
         backButton.setOnClickListener(this);
 
         // next button
-        nextButton = (ImageView) findViewById(R.id.darken_Next);
+        nextButton = findViewById(R.id.darken_Next);
         nextButton.setOnClickListener(this);
 
         // initialize canvas container
-        canvasContainer = (FrameLayout) findViewById(R.id.darken_fl_Main);
+        canvasContainer = findViewById(R.id.darken_fl_Main);
 
         // initialize main drawing view
-        darkenView = (DarkenView) findViewById(R.id.darken_Imageview);
+        darkenView = findViewById(R.id.darken_Imageview);
         // The image is set first. Touch is enabled and the paint is initialized next, and the
         // paint color is applied only after initPaint.
         darkenView.setImageBitmap(sourceBitmap);
@@ -78,31 +78,31 @@ public class DarkenActivity extends AppCompatActivity
         darkenView.setPaintColor(getResources().getColor(R.color.darken));
 
         // initialize compare image view
-        compareImageView = (ImageView) findViewById(R.id.darken_iv_CompareImage);
+        compareImageView = findViewById(R.id.darken_iv_CompareImage);
         // the image as it was before painting, for the compare button to show
         compareImageView.setImageBitmap(sourceBitmap.copy(sourceBitmap.getConfig(), false));
 
         // initialize compare button
-        compareButton =  findViewById(R.id.darken_iv_Compare);
+        compareButton = findViewById(R.id.darken_iv_Compare);
         // The compare image is shown only while this button is held, so the listener handles raw
         // touches rather than clicks.
         compareButton.setOnTouchListener(new CompareTouchListener(this));
 
         // initialize brush mode layout
-        brushLayout =  findViewById(R.id.darken_ll_Brush);
+        brushLayout = findViewById(R.id.darken_ll_Brush);
         brushLayout.setOnClickListener(this);
         // initialize brush image view
-        brushIcon = (ImageView) findViewById(R.id.darken_iv_Brush);
+        brushIcon = findViewById(R.id.darken_iv_Brush);
         // initialize brush text view
-        brushLabel = (TextView) findViewById(R.id.darken_tv_Brush);
+        brushLabel = findViewById(R.id.darken_tv_Brush);
 
         // initialize erase mode layout
-        eraseLayout =  findViewById(R.id.darken_ll_Erase);
+        eraseLayout = findViewById(R.id.darken_ll_Erase);
         eraseLayout.setOnClickListener(this);
         // initialize erase image view
-        eraseIcon = (ImageView) findViewById(R.id.darken_iv_Erase);
+        eraseIcon = findViewById(R.id.darken_iv_Erase);
         // initialize erase text view
-        eraseLabel = (TextView) findViewById(R.id.darken_tv_Erase);
+        eraseLabel = findViewById(R.id.darken_tv_Erase);
 
         // highlight brush icon && title
         brushIcon.setColorFilter(getResources().getColor(R.color.custom_main));
