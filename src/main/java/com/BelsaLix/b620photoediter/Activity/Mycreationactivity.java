@@ -111,16 +111,16 @@ public class Mycreationactivity extends AppCompatActivity {
                 emptyView.setVisibility(View.GONE);
                 GalleryAdapter adapter = new GalleryAdapter();
                 // Two columns, scrolling vertically.
-                StaggeredGridLayoutManager m = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                galleryGrid.setLayoutManager(m);
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                galleryGrid.setLayoutManager(layoutManager);
                 galleryGrid.setAdapter(adapter);
 
             } else {
                 // With no files, an adapter is still attached, reporting zero items, and the empty
                 // image is shown over the grid.
                 GalleryAdapter adapter = new GalleryAdapter();
-                StaggeredGridLayoutManager m = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                galleryGrid.setLayoutManager(m);
+                StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                galleryGrid.setLayoutManager(layoutManager);
                 galleryGrid.setAdapter(adapter);
                 emptyView.setVisibility(View.VISIBLE);
 
@@ -167,22 +167,22 @@ public class Mycreationactivity extends AppCompatActivity {
                     adManager.loadInterstitial();
                     // position is fixed when the cell is bound. After a delete, the adapter is
                     // rebuilt so positions match the refreshed imagePaths.
-                    final Dialog builder = new Dialog(Mycreationactivity.this, R.style.FullScreenDialogStyle);
+                    final Dialog dialog = new Dialog(Mycreationactivity.this, R.style.FullScreenDialogStyle);
                     LayoutInflater inflater = getLayoutInflater();
                     View view = inflater.inflate(R.layout.click_to_show, null);
-                    builder.setContentView(view);
+                    dialog.setContentView(view);
                     ImageView img = view.findViewById(R.id.img);
                     // Decoded again at full size; share and wallpaper both use this same bitmap.
-                    Bitmap bt = BitmapFactory.decodeFile(imagePaths[position]);
-                    img.setImageBitmap(bt);
+                    Bitmap fullSizeBitmap = BitmapFactory.decodeFile(imagePaths[position]);
+                    img.setImageBitmap(fullSizeBitmap);
                     ImageView delete = view.findViewById(R.id.delete);
                     ImageView share = view.findViewById(R.id.share);
-                    ImageView Wallpaper = view.findViewById(R.id.wallpaper);
+                    ImageView wallpaper = view.findViewById(R.id.wallpaper);
                     ImageView back = view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            builder.dismiss();
+                            dialog.dismiss();
                         }
                     });
                     delete.setOnClickListener(new View.OnClickListener() {
@@ -193,9 +193,9 @@ public class Mycreationactivity extends AppCompatActivity {
                                 File file = new File(imagePaths[position]);
                                 // The confirmation shows only if the file was deleted.
                                 if (file.delete()) {
-                                    Snackbar tg = Snackbar.make(findViewById(R.id.layout), "Image Delete.....", Snackbar.LENGTH_LONG);
-                                    tg.setActionTextColor(Color.parseColor("#ffffff"));
-                                    tg.show();
+                                    Snackbar snackbar = Snackbar.make(findViewById(R.id.layout), "Image Delete.....", Snackbar.LENGTH_LONG);
+                                    snackbar.setActionTextColor(Color.parseColor("#ffffff"));
+                                    snackbar.show();
                                 }
                                 // Asks the media scanner to rescan the path so other apps'
                                 // galleries drop the deleted file.
@@ -219,20 +219,20 @@ public class Mycreationactivity extends AppCompatActivity {
                                 if (imageFiles.length != 0) {
                                     emptyView.setVisibility(View.GONE);
                                     GalleryAdapter adapter = new GalleryAdapter();
-                                    StaggeredGridLayoutManager m = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                                    galleryGrid.setLayoutManager(m);
+                                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                                    galleryGrid.setLayoutManager(layoutManager);
                                     galleryGrid.setAdapter(adapter);
 
                                 } else {
                                     GalleryAdapter adapter = new GalleryAdapter();
-                                    StaggeredGridLayoutManager m = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                                    galleryGrid.setLayoutManager(m);
+                                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                                    galleryGrid.setLayoutManager(layoutManager);
                                     galleryGrid.setAdapter(adapter);
                                     emptyView.setVisibility(View.VISIBLE);
                                 }
                                 // Any exception in this block is swallowed, and then the dialog is
                                 // not dismissed either.
-                                builder.dismiss();
+                                dialog.dismiss();
                             } catch (Exception e) {
                             }
                         }
@@ -241,13 +241,13 @@ public class Mycreationactivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             AdManager.getInstance(Mycreationactivity.this).showInterstitial();
-                            builder.dismiss();
+                            dialog.dismiss();
                             try {
                                 // The bitmap is inserted into the MediaStore to get a content URI
                                 // that other apps can read, so each share adds a new image entry.
                                 // If the insert fails, insertImage returns null, Uri.parse throws,
                                 // and the catch ends the share silently.
-                                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bt, "title", null));
+                                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), fullSizeBitmap, "title", null));
                                 Intent shareIntent;
                                 shareIntent = new Intent(Intent.ACTION_SEND);
                                 // The extra text carries a store link built from this app's
@@ -262,11 +262,11 @@ public class Mycreationactivity extends AppCompatActivity {
                         }
 
                     });
-                    Wallpaper.setOnClickListener(new View.OnClickListener() {
+                    wallpaper.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AdManager.getInstance(Mycreationactivity.this).showInterstitial();
-                            builder.dismiss();
+                            dialog.dismiss();
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(Mycreationactivity.this);
                             DisplayMetrics displaymetrics = new DisplayMetrics();
                             getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -278,11 +278,11 @@ public class Mycreationactivity extends AppCompatActivity {
                                 // Sets the decoded bitmap at its own size. The options and screen
                                 // sizes above are not passed to this call. A file that is not an
                                 // image decodes to null and is not set.
-                                if (bt == null) return;
-                                wallpaperManager.setBitmap(bt);
-                                Snackbar tg = Snackbar.make(findViewById(R.id.layout), "Wallpaper Set.........", Snackbar.LENGTH_LONG);
-                                tg.setActionTextColor(Color.parseColor("#ffffff"));
-                                tg.show();
+                                if (fullSizeBitmap == null) return;
+                                wallpaperManager.setBitmap(fullSizeBitmap);
+                                Snackbar snackbar = Snackbar.make(findViewById(R.id.layout), "Wallpaper Set.........", Snackbar.LENGTH_LONG);
+                                snackbar.setActionTextColor(Color.parseColor("#ffffff"));
+                                snackbar.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -290,7 +290,7 @@ public class Mycreationactivity extends AppCompatActivity {
                         }
                     });
 
-                    builder.show();
+                    dialog.show();
 
                 }
             });
