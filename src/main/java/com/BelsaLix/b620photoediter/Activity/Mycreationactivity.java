@@ -199,7 +199,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                 }
                                 // Asks the media scanner to rescan the path so other apps'
                                 // galleries drop the deleted file.
-                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(file)))));
+                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                                 // Re-lists the folder and rebuilds both arrays the same way as
                                 // onCreate, so the new adapter below sees the current files.
                                 if (appDirectory.isDirectory()) {
@@ -248,8 +248,7 @@ public class Mycreationactivity extends AppCompatActivity {
                                 // If the insert fails, insertImage returns null, Uri.parse throws,
                                 // and the catch ends the share silently.
                                 Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), fullSizeBitmap, "title", null));
-                                Intent shareIntent;
-                                shareIntent = new Intent(Intent.ACTION_SEND);
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                 // The extra text carries a store link built from this app's
                                 // package name.
                                 shareIntent.setType("image/png");
